@@ -102,14 +102,20 @@ public final class QueueBuffer implements TraceBuffer<Trace> {
             logger.debug("Flushing traces of size {}", queue.size());
         }
 
-        // Traces leave the queue before sending; if send throws, they are not put back. Adds
+        // Traces leave the queue before sending; if send throws, they are put back first. Adds
         // during the drain may join this batch or wait for the next flush.
         List<Trace> traces = drainTraces();
         MultiTrace multiTrace = MultiTrace.builder()
                 .metadata(ContextMapper.map(context))
                 .traces(traces).build();
 
-        transport.send(multiTrace);
+        try {
+            transport.send(multiTrace);
+        } catch (FlushException e) {
+            traces.addAll(drainTraces());
+            traces.forEach(queue::offer);
+            throw e;
+        }
     }
 
     private List<Trace> drainTraces() {

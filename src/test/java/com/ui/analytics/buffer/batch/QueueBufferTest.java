@@ -74,15 +74,17 @@ class QueueBufferTest {
     }
 
     @Test
-    void failedFlushThrowsAndDropsTraces() throws Exception {
+    void failedFlushThrowsAndKeepsTraces() throws Exception {
         QueueBuffer buffer = buffer(1);
         status = 500;
         buffer.add(trace("a"));
         assertTrue(assertThrows(BatchException.class, buffer::flush).getMessage().contains("500"));
-        assertEquals(0, buffer.size());
+        status = 200;
+        buffer.flush();
+        assertEquals(bodies.get(0), bodies.get(1));
         server.stop(0);
         buffer.add(trace("b"));
         assertThrows(BatchException.class, buffer::flush);
-        assertEquals(0, buffer.size());
+        assertEquals(1, buffer.size());
     }
 }
